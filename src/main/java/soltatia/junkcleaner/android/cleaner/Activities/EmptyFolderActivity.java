@@ -139,7 +139,7 @@ public class EmptyFolderActivity extends AppCompatActivity {
                     String permission = permissions[i];
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED
                             && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !shouldShowRequestPermissionRationale(permission))) {
-                        new getAllEmptyFolder().execute();
+                        show_alert();
                     }
                 }
                 new getAllEmptyFolder().execute();
