@@ -1,4 +1,4 @@
-// Stand-in for a circular progress view that no registry reached here serves: a plain green disc.
+// Stand-in for a circular progress view that no registry reached here serves: a plain teal disc.
 package at.grabner.circleprogress;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ public class CircleProgressView extends View {
     public CircleProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         ShapeDrawable disc = new ShapeDrawable(new OvalShape());
-        disc.getPaint().setColor(0xFF2E7D32);
+        disc.getPaint().setColor(0xFF00838F);
         setBackground(disc);
     }
 }
