@@ -30,9 +30,9 @@ import soltatia.junkcleaner.android.cleaner.R;
  */
 public class ShowInfoActivity extends AppCompatActivity {
     // Indexed by BatteryManager's BATTERY_STATUS_*, BATTERY_HEALTH_* and BATTERY_PLUGGED_* values.
-    private static final String[] STATUS = {"", "unknown", "charging", "discharging", "not charging", "full"};
-    private static final String[] HEALTH = {"", "unknown", "good", "overheat", "dead", "over voltage", "failure", "cold"};
-    private static final String[] PLUGGED = {"battery", "AC", "USB", "", "wireless"};
+    private static final String[] STATUS = {"unknown", "unknown", "charging", "discharging", "not charging", "full"};
+    private static final String[] HEALTH = {"unknown", "unknown", "good", "overheat", "dead", "over voltage", "failure", "cold"};
+    private static final String[] PLUGGED = {"battery", "AC", "USB", "unknown", "wireless"};
 
     List<String> rows = new ArrayList<>();
 
@@ -99,7 +99,7 @@ public class ShowInfoActivity extends AppCompatActivity {
     }
 
     private static String name(String[] names, int index) {
-        return index >= 0 && index < names.length && !names[index].isEmpty() ? names[index] : "unknown";
+        return index >= 0 && index < names.length ? names[index] : "unknown";
     }
 
     /**
