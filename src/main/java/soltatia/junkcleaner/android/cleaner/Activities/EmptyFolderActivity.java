@@ -140,9 +140,13 @@ public class EmptyFolderActivity extends AppCompatActivity {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED
                             && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !shouldShowRequestPermissionRationale(permission))) {
                         show_alert();
+                        break;
                     }
                 }
-                new getAllEmptyFolder().execute();
+                if (hasPermissions(context, PERMISSIONS)) {
+                    new getAllEmptyFolder().execute();
+                    startanimation();
+                }
                 break;
         }
     }
@@ -265,7 +269,8 @@ public class EmptyFolderActivity extends AppCompatActivity {
                         settext(file.getPath());
                         // Only folders that are already empty when visited are deleted. A parent
                         // emptied by this pass is not rechecked until the next scan.
-                        if (file.listFiles().length == 0)
+                        File[] children = file.listFiles();
+                        if (children != null && children.length == 0)
                             scanDirectory(file);
                         else
                             getDir(file);
@@ -285,18 +290,6 @@ public class EmptyFolderActivity extends AppCompatActivity {
     }
 
     private void scanDirectory(final File f) {
-        // The number is taken on the background thread and captured as final, so each posted row
-        // keeps its own index even if the UI runs later.
-        final int index = ++count;
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                dataList.add(index + " " + f.getPath());
-                adapter.notifyDataSetChanged();
-                listview.setSelection(adapter.getCount() - 1);
-            }
-
-        });
         try {
             // Plain File.delete is tried first. On API 21+ external SD cards it can fail, so the
             // deletion is retried through the saved document-tree URI.
@@ -311,6 +304,21 @@ public class EmptyFolderActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // Only a folder that is gone is listed and counted.
+        if (f.exists())
+            return;
+        // The number is taken on the background thread and captured as final, so each posted row
+        // keeps its own index even if the UI runs later.
+        final int index = ++count;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dataList.add(index + " " + f.getPath());
+                adapter.notifyDataSetChanged();
+                listview.setSelection(adapter.getCount() - 1);
+            }
+
+        });
     }
 
     /**
