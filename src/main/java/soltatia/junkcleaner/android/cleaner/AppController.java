@@ -30,14 +30,11 @@ public class AppController extends SdkController {
      */
     public static AppController getInstance() {
         synchronized (AppController.class) {
-            synchronized (AppController.class) {
-                return mInstance;
-            }
+            return mInstance;
         }
     }
 
-    public static void MaintanceDialog(Activity activity) {
-        final Activity activity1 = activity;
+    public static void MaintanceDialog(final Activity activity) {
         final Dialog dialog = new Dialog(activity, R.style.SDKTheme_Dialog);
         dialog.setContentView(R.layout.dig_rd);
         // Back press cannot close this dialog. The only control is the "down" button, which opens
@@ -45,9 +42,9 @@ public class AppController extends SdkController {
         dialog.setCancelable(false);
         dialog.findViewById(R.id.down).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent i = new Intent("android.intent.action.VIEW");
+                Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(appPrefrence.getCURL()));
-                activity1.startActivity(i);
+                activity.startActivity(i);
             }
         });
         dialog.show();
