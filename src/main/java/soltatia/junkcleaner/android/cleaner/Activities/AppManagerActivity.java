@@ -3,7 +3,6 @@ package soltatia.junkcleaner.android.cleaner.Activities;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.TypedValue;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -39,11 +38,11 @@ public class AppManagerActivity extends AppCompatActivity {
 
             AllAdsKeyPlace.LoadInterstitialAds(this);
             AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
-            AllCommonAds.NativeBannerAds(this, (ViewGroup) findViewById(R.id.MainContainer));
+            AllCommonAds.NativeBannerAds(this, findViewById(R.id.MainContainer));
         }
 
-        pager = (ViewPager) findViewById(R.id.pagerFragmentTask);
-        tabs = (TabLayout) findViewById(R.id.tabs);
+        pager = findViewById(R.id.pagerFragmentTask);
+        tabs = findViewById(R.id.tabs);
         res = getResources();
         adapter = new MyPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);

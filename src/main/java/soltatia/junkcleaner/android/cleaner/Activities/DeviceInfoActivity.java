@@ -30,14 +30,14 @@ public class DeviceInfoActivity extends AppCompatActivity {
 
             AllAdsKeyPlace.LoadInterstitialAds(this);
             AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
-            AllCommonAds.NativeAdd(this, (FrameLayout) findViewById(R.id.MainContainer), R.drawable.banner);
+            AllCommonAds.NativeAdd(this, findViewById(R.id.MainContainer), R.drawable.banner);
         }
 
-        lin_soc = (LinearLayout) findViewById(R.id.lin_soc);
-        lin_device_info = (LinearLayout) findViewById(R.id.lin_device_info);
-        lin_system = (LinearLayout) findViewById(R.id.lin_system);
-        lin_battery_status = (LinearLayout) findViewById(R.id.lin_battery_status);
-        lin_sensors = (LinearLayout) findViewById(R.id.lin_sensors);
+        lin_soc = findViewById(R.id.lin_soc);
+        lin_device_info = findViewById(R.id.lin_device_info);
+        lin_system = findViewById(R.id.lin_system);
+        lin_battery_status = findViewById(R.id.lin_battery_status);
+        lin_sensors = findViewById(R.id.lin_sensors);
         // Every row opens the same ShowInfoActivity. Only the "title" extra differs, so these
         // strings must stay in step with whatever that screen reads.
         lin_soc.setOnClickListener(new View.OnClickListener() {

@@ -91,7 +91,7 @@ public class EmptyFolderActivity extends AppCompatActivity {
         dataList = new ArrayList<String>();
         adapter = new ArrayAdapter<String>(this, R.layout.item_emptyfoldercleaner, R.id.list_content, dataList);
         listview.setAdapter(adapter);
-        circle_progress = (CircleProgressView) findViewById(R.id.circle_progress);
+        circle_progress = findViewById(R.id.circle_progress);
         circle_progress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
