@@ -178,7 +178,7 @@ public class EmptyFolderActivity extends AppCompatActivity {
             sdUri = dataPref.getString("sdCardUri", null);
             // From API 21 onward the SD-card toggle is read from "sd_status1" instead of
             // "sd_status".
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 sd_status = dataPref.getBoolean("sd_status1", false);
             else
                 sd_status = dataPref.getBoolean("sd_status", false);
@@ -229,7 +229,7 @@ public class EmptyFolderActivity extends AppCompatActivity {
             // is set and the API level is 19 or higher.
             getDir(Environment.getExternalStorageDirectory());
             if (sd_status) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     String[] list = getExtSdCardPaths(context);
                     // getExtSdCardPaths never returns an empty array because of its fallback
                     // entry, so list[0] exists.
