@@ -217,7 +217,7 @@ public class EmptyFolderActivity extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            // Read on the UI thread before the background work starts, so getDir sees a fixed
+            // Read on the UI thread before the background work starts, so scanFolder sees a fixed
             // value for the whole scan.
             scan_android = dataPref.getBoolean("android_status", false);
             avi.setVisibility(View.VISIBLE);
@@ -227,13 +227,13 @@ public class EmptyFolderActivity extends AppCompatActivity {
         public Integer doInBackground(Void... voids) {
             // Primary storage is always scanned first. The SD card is scanned only when sd_status
             // is set and the API level is 19 or higher.
-            getDir(Environment.getExternalStorageDirectory());
+            scanFolder(Environment.getExternalStorageDirectory());
             if (sd_status) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     String[] list = getExtSdCardPaths(context);
                     // getExtSdCardPaths never returns an empty array because of its fallback
                     // entry, so list[0] exists.
-                    getDir(new File(list[0]));
+                    scanFolder(new File(list[0]));
                 }
             }
             return 1;
@@ -253,7 +253,7 @@ public class EmptyFolderActivity extends AppCompatActivity {
         }
     }
 
-    public void getDir(File dir) {
+    public void scanFolder(File dir) {
         try
         {
             File listFile[] = dir.listFiles();
@@ -271,9 +271,9 @@ public class EmptyFolderActivity extends AppCompatActivity {
                         // emptied by this pass is not rechecked until the next scan.
                         File[] children = file.listFiles();
                         if (children != null && children.length == 0)
-                            scanDirectory(file);
+                            deleteEmptyFolder(file);
                         else
-                            getDir(file);
+                            scanFolder(file);
                     }
                 }
             }
@@ -289,7 +289,7 @@ public class EmptyFolderActivity extends AppCompatActivity {
         return getExtSdCardFolder(file,c) != null;
     }
 
-    private void scanDirectory(final File f) {
+    private void deleteEmptyFolder(final File f) {
         try {
             // Plain File.delete is tried first. On API 21+ external SD cards it can fail, so the
             // deletion is retried through the saved document-tree URI.
